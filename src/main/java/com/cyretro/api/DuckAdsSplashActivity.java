@@ -211,6 +211,11 @@ public class DuckAdsSplashActivity extends Activity {
     }
 
     private void checkPermission() {
+        for (String permission : new String[]{android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}) {
+            if (ActivityCompat.checkSelfPermission(this, permission) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                permissionList.add(permission);
+            }
+        }
     }
 
     @Override

@@ -45,9 +45,12 @@ public class FullScreenVideo {
             adConfig.interstitialOrientation = ScreenUtils.isLandscape()?MMAdConfig.Orientation.ORIENTATION_HORIZONTAL:MMAdConfig.Orientation.ORIENTATION_VERTICAL;
             adConfig.setInsertActivity(ActivityUtils.getTopActivity());
             MMAdFullScreenInterstitial.FullScreenInterstitialAdListener interstitialAdListener = new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
-                // A load error produces no log, no state change and no fallback.
+                // A load error falls back to the next source while the periods allow it.
                 @Override
                 public void onFullScreenInterstitialAdLoadError(MMAdError error) {
+                    if (DuckAdsManager.adsController.doPeriodTimeGroupCanShow(item.duckAdsPosItem)) {
+                        DuckAdsManager.showAd(item, listener);
+                    }
                 }
 
                 @Override

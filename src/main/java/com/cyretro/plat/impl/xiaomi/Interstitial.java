@@ -110,11 +110,12 @@ public class Interstitial {
                     }
                 }
 
-                // Load errors are ignored, so neither a fallback nor a state callback happens on a
-                // failed load.
+                // A load error falls back to the next source while the periods allow it.
                 @Override
                 public void onFullScreenInterstitialAdLoadError(MMAdError mmAdError) {
-
+                    if (DuckAdsManager.adsController.doPeriodTimeGroupCanShow(item.duckAdsPosItem)) {
+                        DuckAdsManager.showAd(item, iDuckAdsListener);
+                    }
                 }
             };
 

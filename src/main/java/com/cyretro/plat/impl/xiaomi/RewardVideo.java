@@ -93,11 +93,12 @@ public class RewardVideo {
                     }
                 }
 
-                // Load errors are ignored: no fallback and no state callback, so the caller waits
-                // with nothing further.
+                // A load error falls back to the next source while the periods allow it.
                 @Override
                 public void onRewardVideoAdLoadError(MMAdError mmAdError) {
-
+                    if (DuckAdsManager.adsController.doPeriodTimeGroupCanShow(item.duckAdsPosItem)) {
+                        DuckAdsManager.showAd(item, iDuckAdsListener);
+                    }
                 }
             };
 

@@ -1,0 +1,37 @@
+package com.xiaomi.ad.mediation.rewardvideoad;
+
+import android.content.Context;
+
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.internal.StandIn;
+import com.xiaomi.ad.mediation.internal.StandInLoader;
+
+/**
+ * Stand-in for the Xiaomi reward video loader: one ad, or a load error for an empty position id.
+ */
+public class MMAdRewardVideo extends StandInLoader {
+
+    public interface RewardVideoAdListener {
+        void onRewardVideoAdLoaded(MMRewardVideoAd ad);
+
+        void onRewardVideoAdLoadError(MMAdError error);
+    }
+
+    public MMAdRewardVideo(Context context, String posId) {
+        super(context, posId);
+    }
+
+    public void load(MMAdConfig config, final RewardVideoAdListener listener) {
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (StandIn.noAd(posId)) {
+                    listener.onRewardVideoAdLoadError(StandIn.noAdError());
+                } else {
+                    listener.onRewardVideoAdLoaded(new MMRewardVideoAd());
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,62 @@
+package com.xiaomi.ad.mediation.rewardvideoad;
+
+import android.app.Activity;
+
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.internal.StandIn;
+
+/**
+ * Stand-in for a loaded Xiaomi reward video: a full-screen placeholder over the activity that
+ * reports its completion and reward once shown; it fails over a missing or finishing activity.
+ */
+public class MMRewardVideoAd {
+
+    public interface RewardVideoAdInteractionListener {
+        void onAdShown(MMRewardVideoAd ad);
+
+        void onAdVideoComplete(MMRewardVideoAd ad);
+
+        void onAdVideoSkipped(MMRewardVideoAd ad);
+
+        void onAdClicked(MMRewardVideoAd ad);
+
+        void onAdError(MMRewardVideoAd ad, MMAdError error);
+
+        void onAdClosed(MMRewardVideoAd ad);
+
+        void onAdReward(MMRewardVideoAd ad, MMAdReward reward);
+    }
+
+    private RewardVideoAdInteractionListener listener;
+
+    public void setInteractionListener(RewardVideoAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void showAd(final Activity activity) {
+        final MMRewardVideoAd ad = this;
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!StandIn.canShowOver(activity)) {
+                    listener.onAdError(ad, new MMAdError(StandIn.NO_ACTIVITY, "no activity to show over"));
+                    return;
+                }
+                StandIn.showFullScreen(activity, new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onAdClicked(ad);
+                    }
+                }, new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onAdClosed(ad);
+                    }
+                });
+                listener.onAdShown(ad);
+                listener.onAdVideoComplete(ad);
+                listener.onAdReward(ad, new MMAdReward());
+            }
+        });
+    }
+}
