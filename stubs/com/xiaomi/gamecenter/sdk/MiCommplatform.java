@@ -2,7 +2,6 @@ package com.xiaomi.gamecenter.sdk;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -29,31 +28,16 @@ public class MiCommplatform {
         userAgreed = true;
     }
 
-    public void miLogin(Activity activity, final OnLoginProcessListener listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.finishLoginProcess(LOGIN_FAILED, null);
-            }
-        });
+    public void miLogin(Activity activity, OnLoginProcessListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.finishLoginProcess(LOGIN_FAILED, null));
     }
 
-    public void miAppExit(Activity activity, final OnExitListner listener) {
+    public void miAppExit(Activity activity, OnExitListner listener) {
         new AlertDialog.Builder(activity)
                 .setMessage("退出游戏？")
                 .setCancelable(false)
-                .setPositiveButton("退出", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        listener.onExit(EXIT);
-                    }
-                })
-                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        listener.onExit(EXIT_CANCELED);
-                    }
-                })
+                .setPositiveButton("退出", (dialog, which) -> listener.onExit(EXIT))
+                .setNegativeButton("取消", (dialog, which) -> listener.onExit(EXIT_CANCELED))
                 .show();
     }
 }

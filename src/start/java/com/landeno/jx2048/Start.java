@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
 
@@ -29,6 +30,8 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        // A phone runs the app in a process of its own; Robolectric's pid 0 has no /proc entry.
+        ShadowProcess.setPid((int) ProcessHandle.current().pid());
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

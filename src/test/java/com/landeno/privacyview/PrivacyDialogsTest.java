@@ -54,7 +54,9 @@ public class PrivacyDialogsTest {
         Spanned tips = (Spanned) ((TextView) dialog.findViewById(R.id.tv_privacy_tips)).getText();
         ClickableSpan[] links = tips.getSpans(0, tips.length(), ClickableSpan.class);
         assertEquals(2, links.length);
-        for (ForegroundColorSpan colour : tips.getSpans(0, tips.length(), ForegroundColorSpan.class)) {
+        ForegroundColorSpan[] colours = tips.getSpans(0, tips.length(), ForegroundColorSpan.class);
+        assertEquals(2, colours.length);
+        for (ForegroundColorSpan colour : colours) {
             assertEquals(app.getColor(R.color.colorBlue), colour.getForegroundColor());
         }
         String[] urls = {Consts.agreeUrl, Consts.privacyUrl};

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
-import com.xiaomi.ad.mediation.internal.StandIn;
 import com.xiaomi.ad.mediation.internal.StandInLoader;
 
 import java.util.Collections;
@@ -26,16 +25,7 @@ public class MMAdBanner extends StandInLoader {
         super(context, posId);
     }
 
-    public void load(final MMAdConfig config, final BannerAdListener listener) {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (StandIn.noAd(posId)) {
-                    listener.onBannerAdLoadError(StandIn.noAdError());
-                } else {
-                    listener.onBannerAdLoaded(Collections.singletonList(new MMBannerAd(config.bannerContainer)));
-                }
-            }
-        });
+    public void load(MMAdConfig config, BannerAdListener listener) {
+        answer(listener::onBannerAdLoadError, () -> listener.onBannerAdLoaded(Collections.singletonList(new MMBannerAd(config.bannerContainer))));
     }
 }

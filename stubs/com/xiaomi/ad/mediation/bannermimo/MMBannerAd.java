@@ -1,6 +1,5 @@
 package com.xiaomi.ad.mediation.bannermimo;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.xiaomi.ad.mediation.internal.StandIn;
@@ -27,26 +26,7 @@ public class MMBannerAd {
         this.container = container;
     }
 
-    public void show(final AdBannerActionListener listener) {
-        final View[] ad = new View[1];
-        ad[0] = StandIn.placeholder(container.getContext(), StandIn.dp(container.getContext(), 60), new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdClicked();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                container.removeView(ad[0]);
-                listener.onAdDismissed();
-            }
-        });
-        container.addView(ad[0]);
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdShow();
-            }
-        });
+    public void show(AdBannerActionListener listener) {
+        StandIn.showIn(container, 60, listener::onAdShow, listener::onAdClicked, listener::onAdDismissed);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
-import com.xiaomi.ad.mediation.internal.StandIn;
 import com.xiaomi.ad.mediation.internal.StandInLoader;
 
 /**
@@ -23,16 +22,7 @@ public class MMAdFullScreenInterstitial extends StandInLoader {
         super(context, posId);
     }
 
-    public void load(MMAdConfig config, final FullScreenInterstitialAdListener listener) {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (StandIn.noAd(posId)) {
-                    listener.onFullScreenInterstitialAdLoadError(StandIn.noAdError());
-                } else {
-                    listener.onFullScreenInterstitialAdLoaded(new MMFullScreenInterstitialAd());
-                }
-            }
-        });
+    public void load(MMAdConfig config, FullScreenInterstitialAdListener listener) {
+        answer(listener::onFullScreenInterstitialAdLoadError, () -> listener.onFullScreenInterstitialAdLoaded(new MMFullScreenInterstitialAd()));
     }
 }

@@ -31,29 +31,12 @@ public class MMFullScreenInterstitialAd {
         this.listener = listener;
     }
 
-    public void showAd(final Activity activity) {
-        final MMFullScreenInterstitialAd ad = this;
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!StandIn.canShowOver(activity)) {
-                    listener.onAdRenderFail(ad, StandIn.NO_ACTIVITY, "no activity to show over");
-                    return;
-                }
-                StandIn.showFullScreen(activity, new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onAdClicked(ad);
-                    }
-                }, new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onAdClosed(ad);
-                    }
-                });
-                listener.onAdShown(ad);
-            }
-        });
+    public void showAd(Activity activity) {
+        StandIn.showFullScreen(activity,
+                () -> listener.onAdRenderFail(this, StandIn.NO_ACTIVITY, StandIn.NO_ACTIVITY_MESSAGE),
+                () -> listener.onAdShown(this),
+                () -> listener.onAdClicked(this),
+                () -> listener.onAdClosed(this));
     }
 
     /**

@@ -3,7 +3,6 @@ package com.xiaomi.ad.mediation.internal;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,6 +23,7 @@ public final class StandIn {
 
     public static final int NO_AD = -300;
     public static final int NO_ACTIVITY = -400;
+    public static final String NO_ACTIVITY_MESSAGE = "no activity to show over";
 
     public static void post(Runnable runnable) {
         postDelayed(runnable, 0);
@@ -44,19 +44,11 @@ public final class StandIn {
         return new MMAdError(NO_AD, "no ad for an empty position id");
     }
 
-    public static boolean canShowOver(Activity activity) {
-        return activity != null && !activity.isFinishing();
-    }
-
-    public static int dp(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density);
-    }
-
     /**
-     * A placeholder ad of the given height: a tap on its word calls onClick, and its close mark, where
-     * onClose is given, calls onClose.
+     * A placeholder ad of the given height: a tap on its word calls onClick, and its close mark,
+     * where onClose is given, calls onClose.
      */
-    public static View placeholder(Context context, int height, final Runnable onClick, final Runnable onClose) {
+    public static View placeholder(Context context, int height, Runnable onClick, Runnable onClose) {
         FrameLayout ad = new FrameLayout(context);
         ad.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         ad.setBackgroundColor(0xFFFFE082);
@@ -64,47 +56,52 @@ public final class StandIn {
         word.setText("广告");
         word.setTextColor(0xFF222222);
         word.setGravity(Gravity.CENTER);
+        word.setOnClickListener(v -> onClick.run());
         ad.addView(word, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        word.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onClick.run();
-            }
-        });
         if (onClose != null) {
             TextView close = new TextView(context);
             close.setText("×");
             close.setTextColor(Color.WHITE);
             close.setBackgroundColor(0xFF555555);
-            close.setPadding(dp(context, 8), 0, dp(context, 8), 0);
-            close.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onClose.run();
-                }
-            });
+            int padding = (int) (8 * context.getResources().getDisplayMetrics().density);
+            close.setPadding(padding, 0, padding, 0);
+            close.setOnClickListener(v -> onClose.run());
             ad.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         }
         return ad;
     }
 
     /**
-     * A full-screen placeholder over the activity; closing it calls onClose.
+     * Puts a placeholder of that height in dp into the container and reports it shown; its close
+     * mark removes it.
      */
-    public static void showFullScreen(Activity activity, Runnable onClick, final Runnable onClose) {
-        final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        dialog.setContentView(placeholder(activity, ViewGroup.LayoutParams.MATCH_PARENT, onClick, new Runnable() {
-            @Override
-            public void run() {
-                dialog.dismiss();
-            }
-        }));
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface d) {
-                onClose.run();
-            }
+    public static void showIn(ViewGroup container, int heightDp, Runnable onShow, Runnable onClick, Runnable onDismiss) {
+        View[] ad = new View[1];
+        int height = (int) (heightDp * container.getResources().getDisplayMetrics().density);
+        ad[0] = placeholder(container.getContext(), height, onClick, () -> {
+            container.removeView(ad[0]);
+            onDismiss.run();
         });
-        dialog.show();
+        container.addView(ad[0]);
+        post(onShow);
+    }
+
+    /**
+     * After the caller has returned, opens a full-screen placeholder over the activity and reports
+     * it shown, or reports a failure when the activity is missing or finishing; closing it calls
+     * onClose.
+     */
+    public static void showFullScreen(Activity activity, Runnable onFail, Runnable onShow, Runnable onClick, Runnable onClose) {
+        post(() -> {
+            if (activity == null || activity.isFinishing()) {
+                onFail.run();
+                return;
+            }
+            Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+            dialog.setContentView(placeholder(activity, ViewGroup.LayoutParams.MATCH_PARENT, onClick, dialog::dismiss));
+            dialog.setOnDismissListener(d -> onClose.run());
+            dialog.show();
+            onShow.run();
+        });
     }
 }

@@ -12,15 +12,12 @@ public class MiMoNewSdk {
 
     public static final int NO_APP_ID = -100;
 
-    public static void init(Context context, final String appId, String appName, MIMOAdSdkConfig config, final IMediationConfigInitListener listener) {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (appId == null || appId.isEmpty()) {
-                    listener.onFailed(NO_APP_ID);
-                } else {
-                    listener.onSuccess();
-                }
+    public static void init(Context context, String appId, String appName, MIMOAdSdkConfig config, IMediationConfigInitListener listener) {
+        StandIn.post(() -> {
+            if (appId == null || appId.isEmpty()) {
+                listener.onFailed(NO_APP_ID);
+            } else {
+                listener.onSuccess();
             }
         });
     }

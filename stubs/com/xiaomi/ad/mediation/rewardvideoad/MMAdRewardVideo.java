@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
-import com.xiaomi.ad.mediation.internal.StandIn;
 import com.xiaomi.ad.mediation.internal.StandInLoader;
 
 /**
@@ -22,16 +21,7 @@ public class MMAdRewardVideo extends StandInLoader {
         super(context, posId);
     }
 
-    public void load(MMAdConfig config, final RewardVideoAdListener listener) {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (StandIn.noAd(posId)) {
-                    listener.onRewardVideoAdLoadError(StandIn.noAdError());
-                } else {
-                    listener.onRewardVideoAdLoaded(new MMRewardVideoAd());
-                }
-            }
-        });
+    public void load(MMAdConfig config, RewardVideoAdListener listener) {
+        answer(listener::onRewardVideoAdLoadError, () -> listener.onRewardVideoAdLoaded(new MMRewardVideoAd()));
     }
 }

@@ -33,30 +33,15 @@ public class MMRewardVideoAd {
         this.listener = listener;
     }
 
-    public void showAd(final Activity activity) {
-        final MMRewardVideoAd ad = this;
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!StandIn.canShowOver(activity)) {
-                    listener.onAdError(ad, new MMAdError(StandIn.NO_ACTIVITY, "no activity to show over"));
-                    return;
-                }
-                StandIn.showFullScreen(activity, new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onAdClicked(ad);
-                    }
-                }, new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onAdClosed(ad);
-                    }
-                });
-                listener.onAdShown(ad);
-                listener.onAdVideoComplete(ad);
-                listener.onAdReward(ad, new MMAdReward());
-            }
-        });
+    public void showAd(Activity activity) {
+        StandIn.showFullScreen(activity,
+                () -> listener.onAdError(this, new MMAdError(StandIn.NO_ACTIVITY, StandIn.NO_ACTIVITY_MESSAGE)),
+                () -> {
+                    listener.onAdShown(this);
+                    listener.onAdVideoComplete(this);
+                    listener.onAdReward(this, new MMAdReward());
+                },
+                () -> listener.onAdClicked(this),
+                () -> listener.onAdClosed(this));
     }
 }

@@ -35,37 +35,24 @@ public class MMAdSplash extends StandInLoader {
         super(context, posId);
     }
 
-    public void load(final MMAdConfig config, final SplashAdInteractionListener listener) {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (StandIn.noAd(posId)) {
-                    listener.onError(StandIn.noAdError());
-                    return;
+    public void load(MMAdConfig config, SplashAdInteractionListener listener) {
+        answer(listener::onError, () -> {
+            ViewGroup container = config.splashContainer;
+            View[] ad = new View[1];
+            Runnable dismiss = () -> {
+                if (!dismissed) {
+                    dismissed = true;
+                    container.removeView(ad[0]);
+                    listener.onAdDismissed();
                 }
-                final ViewGroup container = config.splashContainer;
-                final View[] ad = new View[1];
-                final Runnable dismiss = new Runnable() {
-                    @Override
-                    public void run() {
-                        if (!dismissed) {
-                            dismissed = true;
-                            container.removeView(ad[0]);
-                            listener.onAdDismissed();
-                        }
-                    }
-                };
-                ad[0] = StandIn.placeholder(container.getContext(), ViewGroup.LayoutParams.MATCH_PARENT, new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onAdClicked();
-                        dismiss.run();
-                    }
-                }, null);
-                container.addView(ad[0]);
-                listener.onAdShow();
-                StandIn.postDelayed(dismiss, SHOW_MILLIS);
-            }
+            };
+            ad[0] = StandIn.placeholder(container.getContext(), ViewGroup.LayoutParams.MATCH_PARENT, () -> {
+                listener.onAdClicked();
+                dismiss.run();
+            }, null);
+            container.addView(ad[0]);
+            listener.onAdShow();
+            StandIn.postDelayed(dismiss, SHOW_MILLIS);
         });
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
-import com.xiaomi.ad.mediation.internal.StandIn;
 import com.xiaomi.ad.mediation.internal.StandInLoader;
 
 import java.util.Collections;
@@ -26,16 +25,7 @@ public class MMAdTemplate extends StandInLoader {
         super(context, posId);
     }
 
-    public void load(final MMAdConfig config, final TemplateAdListener listener) {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (StandIn.noAd(posId)) {
-                    listener.onTemplateAdLoadError(StandIn.noAdError());
-                } else {
-                    listener.onTemplateAdLoaded(Collections.singletonList(new MMTemplateAd(config.templateContainer)));
-                }
-            }
-        });
+    public void load(MMAdConfig config, TemplateAdListener listener) {
+        answer(listener::onTemplateAdLoadError, () -> listener.onTemplateAdLoaded(Collections.singletonList(new MMTemplateAd(config.templateContainer))));
     }
 }

@@ -1,6 +1,5 @@
 package com.xiaomi.ad.mediation.template;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.xiaomi.ad.mediation.MMAdError;
@@ -32,26 +31,7 @@ public class MMTemplateAd {
         this.container = container;
     }
 
-    public void showAd(final TemplateAdInteractionListener listener) {
-        final View[] ad = new View[1];
-        ad[0] = StandIn.placeholder(container.getContext(), StandIn.dp(container.getContext(), 200), new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdClicked();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                container.removeView(ad[0]);
-                listener.onAdDismissed();
-            }
-        });
-        container.addView(ad[0]);
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdShow();
-            }
-        });
+    public void showAd(TemplateAdInteractionListener listener) {
+        StandIn.showIn(container, 200, listener::onAdShow, listener::onAdClicked, listener::onAdDismissed);
     }
 }
