@@ -50,10 +50,10 @@ public class DuckAdsSplashActivity extends Activity {
     public static final int REQUEST_PERMISSIONS_CODE = 100;
 
     /**
-     * Static, so once set it stays true for the rest of the process and later instances skip the
-     * polling work.
+     * Set once this instance has shown the ad; a later instance starts over, as m63a makes new
+     * adapters for it.
      */
-    public static boolean adShownd = false;
+    public boolean adShownd = false;
     public FrameLayout loadContainer;
     public boolean splashRequested = false;
 
@@ -142,8 +142,7 @@ public class DuckAdsSplashActivity extends Activity {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // When adShownd is already true the tick does nothing, yet the timer is still not
-                // cancelled.
+                // Ticks queued before the cancel below find adShownd set and do nothing.
                 if (!adShownd) {
                     runOnUiThread(new Runnable() {
 
@@ -174,7 +173,8 @@ public class DuckAdsSplashActivity extends Activity {
     }
 
     /**
-     * Waits one more second on a Timer thread before asking for the splash ad.
+     * Waits one more second on a Timer thread before asking for the splash ad; the thread then
+     * ends.
      */
     public void showAd() {
         Timer t = new Timer();
@@ -190,6 +190,7 @@ public class DuckAdsSplashActivity extends Activity {
                         }
                     }
                 }, 1, false);
+                t.cancel();
             }
         }, 1000);
     }

@@ -33,8 +33,8 @@ public class PrivicyHelper {
     private OnSweetClickListener mConfirmClickListener;
     private Context act;
     /**
-     * These fields are static, so every instance shares the last values check read, and callbacks
-     * of an older dialog see the newest currentVersionCode.
+     * These fields are static, so every instance shares the last values that check or showPrivacy
+     * read, and callbacks of an older dialog see the newest currentVersionCode.
      */
     private static boolean isCheckPrivacy;
     private static String SP_PRIVACY = "sp_privacy";
@@ -85,6 +85,7 @@ public class PrivicyHelper {
      * button takes up the freed space.
      */
     public void showPrivacy(boolean isShowExitBtn) {
+        currentVersionCode = AppUtil.getAppVersionCode(act);
         PrivacyDialog dialog = new PrivacyDialog(act);
         TextView content = (TextView) dialog.findViewById(R.id.tv_privacy_tips);
         TextView exit = (TextView) dialog.findViewById(R.id.btn_exit);

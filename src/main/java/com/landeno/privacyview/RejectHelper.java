@@ -81,6 +81,7 @@ public class RejectHelper {
      * must keep all three key ids and both key strings.
      */
     public void showPrivacy(boolean isShowExitBtn) {
+        currentVersionCode = AppUtil.getAppVersionCode(act);
         RejectDialog dialog = new RejectDialog(act);
         TextView content = (TextView) dialog.findViewById(R.id.tv_privacy_tips);
         TextView exit = (TextView) dialog.findViewById(R.id.btn_exit);

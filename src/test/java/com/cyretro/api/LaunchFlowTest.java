@@ -12,6 +12,7 @@ import com.landeno.privacyview.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -43,6 +44,11 @@ public class LaunchFlowTest {
         assertTrue(splash.isFinishing());
         assertTrue(Phone.waitFor(MainActivity.class));
         assertEquals("广告\n×\n隐私\n", Phone.texts(Phone.top.findViewById(android.R.id.content)));
+
+        // Launched again in the same process, the splash goes on again.
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Phone.top = Robolectric.buildActivity(DuckAdsSplashActivity.class).setup().get();
+        assertTrue(Phone.waitFor(DuckHealthActivity.class));
     }
 
     @Test

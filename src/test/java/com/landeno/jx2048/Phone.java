@@ -41,12 +41,11 @@ public final class Phone {
      */
     public static void freshProcess() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
-        DuckAdsSplashActivity.adShownd = false;
         DuckAdsSplashActivity.counter = 0;
-        for (String name : new String[]{"Interstitial", "FullScreenVideo"}) {
-            Field loader = Class.forName("com.cyretro.plat.impl.xiaomi." + name).getDeclaredField("mInterstitialAd");
-            loader.setAccessible(true);
-            loader.set(null, null);
+        for (String name : new String[]{"PrivicyHelper", "RejectHelper"}) {
+            Field code = Class.forName("com.landeno.privacyview." + name).getDeclaredField("currentVersionCode");
+            code.setAccessible(true);
+            code.set(null, 0L);
         }
     }
 

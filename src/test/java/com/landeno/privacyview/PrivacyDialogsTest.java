@@ -131,8 +131,16 @@ public class PrivacyDialogsTest {
     }
 
     @Test
-    public void showPrivacyWithoutExitHidesTheExitButton() {
+    public void dialogsShownWithoutCheckStoreTheAppsVersionOnAgree() throws Exception {
+        Phone.freshProcess();
         helper().showPrivacy(false);
         assertEquals(View.GONE, Phone.dialog().findViewById(R.id.btn_exit).getVisibility());
+        Phone.tap(Phone.dialog(), R.id.btn_enter);
+        assertEquals(AppUtil.getAppVersionCode(app), (long) (Long) SPUtil.get(app, "sp_version_code", 0L));
+
+        SPUtil.put(app, "sp_version_code", 0L);
+        new RejectHelper(activity).showPrivacy();
+        Phone.tap(Phone.dialog(), R.id.btn_enter);
+        assertEquals(AppUtil.getAppVersionCode(app), (long) (Long) SPUtil.get(app, "sp_version_code", 0L));
     }
 }

@@ -125,10 +125,12 @@ public class Banner {
             // A display position of 1 pins the banner to the top and uses "y" as the top margin.
             // Any other value pins it to the bottom and uses "y" as the bottom margin.
             if (item.getDuckAdsItem().getDisplayPos() == 1) {
+                rlParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 rlParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 params.leftMargin = marginLeft;
                 params.topMargin = marginTop;
             } else {
+                rlParams.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
                 rlParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 params.leftMargin = marginLeft;
                 params.bottomMargin = marginTop;

@@ -62,17 +62,20 @@ public class FeedBanner {
             // A display position of 1 anchors the ad at the top with "y" as the top margin. Any
             // other value anchors it at the bottom with "y" as the bottom margin.
             if (item.getDuckAdsItem().getDisplayPos() == 1) {
+                rlParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 rlParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 params.leftMargin = mLeftMargin;
                 params.topMargin = mTopMargin;
             } else {
+                rlParams.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
                 rlParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 params.leftMargin = mLeftMargin;
                 params.bottomMargin = mTopMargin;
             }
             // In landscape, the left margin set from "x" above is overwritten. Each side takes a
             // quarter of the screen width; for example, a width of 2400 gives 600 px on each side,
-            // leaving the middle half for the ad.
+            // leaving the middle half for the ad. Otherwise there is no right margin.
+            params.rightMargin = 0;
             if (ScreenUtils.isLandscape()) {
                 params.leftMargin = (int) (ScreenUtils.getScreenWidth() * 0.25);
                 params.rightMargin = (int) (ScreenUtils.getScreenWidth() * 0.25);

@@ -1,5 +1,7 @@
 package com.cyretro.plat.impl.xiaomi;
 
+import android.app.Activity;
+
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.cyretro.api.IDuckAdsListener;
@@ -12,11 +14,12 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMAdFullScreenInterstitial
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 
 /**
- * Full-screen interstitial video. Unlike the other ad types, the loader is created once and reused
- * across calls; only the loaded ad is replaced on each load.
+ * Full-screen interstitial video. Unlike the other ad types, the loader is reused across calls
+ * while the top Activity stays the same; only the loaded ad is replaced on each load.
  */
 public class FullScreenVideo {
     private static MMAdFullScreenInterstitial mInterstitialAd;
+    private static Activity mActivity;
     private static MMFullScreenInterstitialAd mAd;
     private static String AdType = "FullScreenVideo";
 
@@ -25,11 +28,13 @@ public class FullScreenVideo {
             DuckAdsLog.log("mi fullvideoscreen");
             setconfig.setByType(AdType);
 
-            // The position id is read only when the loader is first built, so a later change to
-            // the configured id is not picked up while the loader exists.
-            if (mInterstitialAd == null) {
+            // The position id is read only when the loader is built, which is again only when the
+            // top Activity has changed, so a later change to the configured id is not picked up
+            // while the loader exists.
+            if (mInterstitialAd == null || mActivity != ActivityUtils.getTopActivity()) {
                 String posId = DuckAdsManager.getDuckAdsBaseConfig().getPosId("mi", AdType);
                 mInterstitialAd = new MMAdFullScreenInterstitial(ActivityUtils.getTopActivity(), posId);
+                mActivity = ActivityUtils.getTopActivity();
                 mInterstitialAd.onCreate();
             }
 

@@ -1,5 +1,7 @@
 package com.cyretro.plat.impl.xiaomi;
 
+import android.app.Activity;
+
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.cyretro.api.IDuckAdsListener;
@@ -19,6 +21,7 @@ public class Interstitial {
     private static String AdType = "Inline";
     private static MMFullScreenInterstitialAd mAd;
     private static MMAdFullScreenInterstitial mInterstitialAd;
+    private static Activity mActivity;
 
     public static void show(final DuckAdsRuntimeItem item, final IDuckAdsListener iDuckAdsListener) {
         try {
@@ -26,10 +29,11 @@ public class Interstitial {
 
             setconfig.setByType(AdType);
 
-            // The loader is built once and kept across calls, so it stays bound to the top
-            // Activity and position id current at the first show.
-            if (mInterstitialAd == null) {
+            // The loader is kept across calls and built again, with the position id current then,
+            // only when the top Activity has changed.
+            if (mInterstitialAd == null || mActivity != ActivityUtils.getTopActivity()) {
                 mInterstitialAd = new MMAdFullScreenInterstitial(ActivityUtils.getTopActivity(), DuckAdsManager.getDuckAdsBaseConfig().getPosId("mi", AdType));
+                mActivity = ActivityUtils.getTopActivity();
                 mInterstitialAd.onCreate();
             }
 
