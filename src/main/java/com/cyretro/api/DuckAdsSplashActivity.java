@@ -50,7 +50,7 @@ public class DuckAdsSplashActivity extends Activity {
     public static final int REQUEST_PERMISSIONS_CODE = 100;
 
     /**
-     * Set once this instance has shown the ad; a later instance starts over, as m63a makes new
+     * Set once this instance has shown the ad; a later instance starts over, as init makes new
      * adapters for it.
      */
     public boolean adShownd = false;
@@ -73,7 +73,7 @@ public class DuckAdsSplashActivity extends Activity {
         }
         super.onCreate(savedInstanceState);
 
-        DuckAdsManager.m63a(this);
+        DuckAdsManager.init(this);
 
         setContentView(R.layout.load_activity);
         loadContainer = findViewById(R.id.load_container);
@@ -148,10 +148,10 @@ public class DuckAdsSplashActivity extends Activity {
 
                         @Override
                         public void run() {
-                            // From the tenth tick onward (about 10 s), m36h runs on every later
-                            // tick until init is ready.
+                            // From the tenth tick onward (about 10 s), markAllOK runs on every
+                            // later tick until init is ready.
                             if (incrementCounter() >= 10) {
-                                DuckAdsManager.m36h();
+                                DuckAdsManager.markAllOK();
                             }
                             if (!DuckAdsManager.isAllInitReady()) {
                                 return;
@@ -161,7 +161,7 @@ public class DuckAdsSplashActivity extends Activity {
                             adShownd = true;
                             DuckAdsManager.duckAdsBaseConfig.UmengInit(ActivityUtils.getTopActivity());
                             timer.cancel();
-                            DuckAdsManager.m45c(DuckAdsSplashActivity.this);
+                            DuckAdsManager.splashActivityInit(DuckAdsSplashActivity.this);
                             // 显示开屏广告
                             showAd();
                         }

@@ -34,7 +34,7 @@ public class DuckAdsManager {
      * The splash's first call: reads the config and makes the adapters; their init waits for
      * consent (permissionOk).
      */
-    public static void m63a(Activity activity) {
+    public static void init(Activity activity) {
         context = activity.getApplicationContext();
         duckAdsBaseConfig = GsonUtils.fromJson(ResourceUtils.readAssets2String(CONFIG_FILE), DuckAdsBaseConfig.class);
         adsController = new DuckAdsController(duckAdsBaseConfig);
@@ -68,11 +68,11 @@ public class DuckAdsManager {
     /**
      * The splash has waited long enough: every adapter counts as ready.
      */
-    public static void m36h() {
+    public static void markAllOK() {
         readyPlats.addAll(adsMap.keySet());
     }
 
-    public static void m45c(Activity activity) {
+    public static void splashActivityInit(Activity activity) {
         for (DuckAds ads : adsMap.values()) {
             ads.splashActivityInit(activity);
         }
@@ -172,7 +172,7 @@ public class DuckAdsManager {
     /**
      * The user closed a banner or feed ad of the show.
      */
-    public static void m49b(DuckAdsRuntimeItem item) {
+    public static void onAdClosed(DuckAdsRuntimeItem item) {
         item.getListener().onAdsCurrentState(3);
     }
 

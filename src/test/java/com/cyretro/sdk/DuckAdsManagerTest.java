@@ -87,7 +87,7 @@ public class DuckAdsManagerTest {
 
         Robolectric.buildActivity(DuckAdsSplashActivity.class).create();
         assertFalse(DuckAdsManager.isAllInitReady());
-        DuckAdsManager.m36h();
+        DuckAdsManager.markAllOK();
         assertTrue(DuckAdsManager.isAllInitReady());
     }
 

@@ -94,7 +94,7 @@ public class Banner {
                             @Override
                             public void onAdDismissed() {
                                 DuckAdsLog.log("mi banner close");
-                                DuckAdsManager.m49b(item);
+                                DuckAdsManager.onAdClosed(item);
                             }
 
                             @Override

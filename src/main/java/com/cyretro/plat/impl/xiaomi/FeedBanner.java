@@ -132,7 +132,7 @@ public class FeedBanner {
                             @Override
                             public void onAdDismissed() {
                                 DuckAdsLog.log("mi " + AdType + " close");
-                                DuckAdsManager.m49b(item);
+                                DuckAdsManager.onAdClosed(item);
                             }
 
                             @Override

@@ -123,7 +123,7 @@ public class FeedInterstitial {
                             @Override
                             public void onAdDismissed() {
                                 DuckAdsLog.log("mi FEEDINTERSTITIAL close");
-                                DuckAdsManager.m49b(item);
+                                DuckAdsManager.onAdClosed(item);
                             }
 
                             @Override
