@@ -84,7 +84,7 @@ public class DuckAdsSplashActivity extends Activity {
         tv.setGravity(Gravity.CENTER);
         loadContainer.addView(tv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Immersive sticky mode: the bars stay hidden and come back only briefly when swiped.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             View decorView = getWindow().getDecorView();
 
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION               //隐藏导航栏
@@ -233,8 +233,8 @@ public class DuckAdsSplashActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Keycode 4 (Back) and Home are consumed, so the splash cannot be left with these keys.
-        return keyCode == 4 || keyCode == KeyEvent.KEYCODE_HOME || super.onKeyDown(keyCode, event);
+        // Back and Home are consumed, so the splash cannot be left with these keys.
+        return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME || super.onKeyDown(keyCode, event);
     }
 
     @Override
