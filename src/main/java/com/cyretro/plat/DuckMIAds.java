@@ -99,7 +99,7 @@ public class DuckMIAds extends DuckAds {
     public void mainActivityInit(Activity activity) {
         super.mainActivityInit(activity);
         View bannerInflate = LayoutInflater.from(getActivity()).inflate(R.layout.xiaomi_banner, null);
-        ViewGroup contentView = (ViewGroup) getActivity().findViewById(android.R.id.content);
+        ViewGroup contentView = getActivity().findViewById(android.R.id.content);
         contentView.addView(bannerInflate);
         bannerLayout = bannerInflate.findViewById(R.id.xiaomi_bannerContainer);
 

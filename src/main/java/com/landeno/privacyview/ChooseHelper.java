@@ -70,8 +70,8 @@ public class ChooseHelper {
 
         ChooseDialog dialog = new ChooseDialog(act);
 
-        TextView exit = (TextView) dialog.findViewById(ResourceUtil.getId(act.getApplicationContext(), "btn_exit"));
-        TextView enter = (TextView) dialog.findViewById(ResourceUtil.getId(act.getApplicationContext(), "btn_enter"));
+        TextView exit = dialog.findViewById(ResourceUtil.getId(act.getApplicationContext(), "btn_exit"));
+        TextView enter = dialog.findViewById(ResourceUtil.getId(act.getApplicationContext(), "btn_enter"));
 
 
         dialog.show();

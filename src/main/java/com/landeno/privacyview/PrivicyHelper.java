@@ -87,10 +87,10 @@ public class PrivicyHelper {
     public void showPrivacy(boolean isShowExitBtn) {
         currentVersionCode = AppUtil.getAppVersionCode(act);
         PrivacyDialog dialog = new PrivacyDialog(act);
-        TextView content = (TextView) dialog.findViewById(R.id.tv_privacy_tips);
-        TextView exit = (TextView) dialog.findViewById(R.id.btn_exit);
-        TextView enter = (TextView) dialog.findViewById(R.id.btn_enter);
-        ImageView img = (ImageView)dialog.findViewById(R.id.img_health_8);
+        TextView content = dialog.findViewById(R.id.tv_privacy_tips);
+        TextView exit = dialog.findViewById(R.id.btn_exit);
+        TextView enter = dialog.findViewById(R.id.btn_enter);
+        ImageView img = dialog.findViewById(R.id.img_health_8);
 
         img.setOnClickListener(new View.OnClickListener() {
             @Override
