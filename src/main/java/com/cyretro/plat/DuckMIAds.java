@@ -75,8 +75,8 @@ public class DuckMIAds extends DuckAds {
                     }
 
                     @Override
-                    public void onFailed(int i) {
-                        Log.i("XIAOMIAD", "xiaomi sdk init failed, code = " + i);
+                    public void onFailed(int code) {
+                        Log.i("XIAOMIAD", "xiaomi sdk init failed, code = " + code);
                     }
                 });
 

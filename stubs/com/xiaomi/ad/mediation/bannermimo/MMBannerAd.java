@@ -17,7 +17,7 @@ public class MMBannerAd {
 
         void onAdDismissed();
 
-        void onAdRenderFail(int code, String message);
+        void onAdRenderFail(int errorCode, String errorMsg);
     }
 
     private final ViewGroup container;

@@ -98,7 +98,7 @@ public class Banner {
                             }
 
                             @Override
-                            public void onAdRenderFail(int i, String s) {
+                            public void onAdRenderFail(int errorCode, String errorMsg) {
 
                             }
                         });

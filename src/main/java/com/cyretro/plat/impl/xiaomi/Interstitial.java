@@ -92,8 +92,8 @@ public class Interstitial {
                             }
 
                             @Override
-                            public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
-                                DuckAdsLog.log(String.format("mi errorCode = %d errorMsg = %s", i, s));
+                            public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int errorCode, String errorMsg) {
+                                DuckAdsLog.log(String.format("mi errorCode = %d errorMsg = %s", errorCode, errorMsg));
 
                                 // A render failure falls through to the next ad source only while
                                 // the period-time group still allows a show; otherwise the caller
